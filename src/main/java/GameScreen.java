@@ -427,7 +427,7 @@ class GameScreen extends Canvas implements Runnable {
 		started = true;
 		
 		//check if this game is unlocked:
-		if(new UnlockCheck().readCode(1) == 1971)
+		if(new LicenseChecker().verify(1) == 1971)
 			unlocked = true;
 		
 		this.setProgress(70);
@@ -527,7 +527,7 @@ class GameScreen extends Canvas implements Runnable {
 					// then the menu returns to exit.
 					case 9:
 						if (!unlocked) {
-							if(new UnlockCheck().readCode(1)==1971)
+							if(new LicenseChecker().verify(1)==1971)
 								unlocked = true;
 							Object qube = null;
 						};
@@ -681,7 +681,7 @@ class GameScreen extends Canvas implements Runnable {
 				System.out.println("Exception intercepted :" + ex);
 		};
 		// Quit the midlet
-		game.exit();
+		game.quit();
 	}; //Engine
 
 	/**

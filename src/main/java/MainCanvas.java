@@ -482,9 +482,9 @@ class MainCanvas
                 //draw menu based screen
                 while (menuActive) {
                     //further process menu input
-                    boolean doA = state.starPressed | state.keyStates[2];
-                    boolean doB = state.downPressed | state.keyStates[8];
-                    boolean doC = state.firePressed | state.keyStates[5];
+                    boolean doA = state.upPressed | state.digitKeys[2];
+                    boolean doB = state.downPressed | state.digitKeys[8];
+                    boolean doC = state.starPressed | state.digitKeys[5];
 
                     //do input
                     switch (menuState) {
@@ -579,8 +579,8 @@ class MainCanvas
                     break;
                     case 6: {
                         //enter key
-                        if (state.enterPressed) {
-                            state.enterPressed = false;
+                        if (state.hashPressed) {
+                            state.hashPressed = false;
                             menuState = 1;
                         }
                         if (doC) {
@@ -648,9 +648,9 @@ class MainCanvas
 
                     // Flags are cleared after every pass, so one press moves the menu by exactly
                     // one step. Without this, a held flag would keep stepping each 50 ms.
-                    state.firePressed = state.keyStates[5] = false;
-                    state.downPressed = state.keyStates[8] = false;
-                    state.starPressed = state.keyStates[2] = false;
+                    state.starPressed = state.digitKeys[5] = false;
+                    state.downPressed = state.digitKeys[8] = false;
+                    state.upPressed = state.digitKeys[2] = false;
                     repaint();
                     pause(50);
                 }

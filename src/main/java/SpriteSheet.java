@@ -7,9 +7,9 @@ import javax.microedition.lcdui.Image;
 public class SpriteSheet
 {
 	/**
-	 * Bounds that frames are clipped against in drawClipped.
+	 * Bounds that frames are clipped against in drawFrameClipped.
 	 */
-	int width=128,height=128;
+	int width=176,height=208;
 	int frameCount,indexCount;
 	boolean loaded=false;
 	/**
@@ -48,14 +48,14 @@ public class SpriteSheet
 		else return (short)_b;
 	}
 	
-	void drawSubFrame(Graphics _g,int _index,int _x,int _y,int _anchor)
+	void drawFrame(Graphics _g,int _index,int _x,int _y,int _anchor)
 	{
 		drawAligned(_g,_index,_x,_y,0,_anchor);
 	}
 
 	void drawFrame(Graphics _g,int _index,int _x,int _y)
 	{
-		drawClipped(_g,_index,_x,_y,0);
+		drawFrameClipped(_g,_index,_x,_y,0);
 	}
 
 	public void drawAligned(Graphics _g,
@@ -83,11 +83,11 @@ public class SpriteSheet
 			if((_alignment&256)!=0) {x-=alignHeights[frame]>>1;y-=alignWidths[frame]>>1;}
 			if((_alignment&1024)!=0) {x-=alignHeights[frame]>>1;y-=alignWidths[frame];}
 	
-			drawClipped(_g,_index,x+_x,y+_y,_subFrame);
+			drawFrameClipped(_g,_index,x+_x,y+_y,_subFrame);
 		}
 	}
 	
-	void drawClipped(Graphics _g, int _index, int _x, int _y,int _subFrame)
+	void drawFrameClipped(Graphics _g, int _index, int _x, int _y,int _subFrame)
 	{
 		// Unlike drawAligned, this never starts a load.
 		if(!loaded) return;
@@ -123,7 +123,7 @@ public class SpriteSheet
 	
 		// manage far clip
 		if(x+width>this.width) width=this.width-x;
-		if(y+height>this.width) height=this.width-y;
+		if(y+height>this.height) height=this.height-y;
 	
 		_g.setClip(clipX,clipY,width,height);
 		// The whole sheet is drawn offset so the frame's origin lands at x,y; the clip set above
