@@ -566,11 +566,11 @@ public class Battle {
 				}
 				break;
 			case 3: // returning
-				if (targetX[index] >= 126) {
+				if (moveX[index] >= 126) {
 					charging[index] = false;
 					actionState[index] = STATE_IDLE;
 				} else {
-					targetX[index] += speed[index];
+					moveX[index] += speed[index];
 				}
 				break;
 			case STATE_HIT: // hit
