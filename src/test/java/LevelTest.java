@@ -1,0 +1,107 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Image;
+
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+
+/**
+ * Level, the world of the 128x128 version, on that version's own parts: GameScreen, TileScroller
+ * and GameTextBox. Nothing in the MIDlet routes to it; the tests build it as GameScreen does.
+ */
+public class LevelTest {
+
+    private static GameScreen screen;
+    private static TileScroller engine;
+    private GameTextBox world;
+    private static Image image;
+
+    private Level level(boolean cont) throws Exception {
+        if (screen == null) {
+            Phone.canvas();
+            screen = new GameScreen((game) MIDletBridge.getCurrentMIDlet());
+            engine = new TileScroller(128, 128, 16, screen);
+            image = Image.createImage(128, 128);
+        }
+        world = new GameTextBox(128, 128);
+        return new Level(128, 128, world, screen, engine, cont);
+    }
+
+    private boolean hold(Level level, int key, int ticks) {
+        boolean going = true;
+        world.onKeyPressed(key);
+        for (int i = 0; i < ticks; i++) {
+            going = level.update();
+            level.draw(image.getGraphics());
+        }
+        world.onKeyReleased(key);
+        return going;
+    }
+
+    @Test
+    public void theHeroWalksAndTheMapScrollsToItsEdges() throws Exception {
+        Level level = level(false);
+        assertEquals(32, level.heroX);
+        hold(level, Phone.RIGHT, 5);
+        assertEquals(52, level.heroX);
+        hold(level, '3', 2);
+        assertEquals(60, level.heroX);
+        assertEquals(24, level.heroY);
+        hold(level, Phone.DOWN, 2);
+        assertEquals(32, level.heroY);
+        hold(level, Phone.LEFT, 60);
+        assertEquals(0, level.heroX);
+        hold(level, Phone.UP, 60);
+        assertEquals(0, level.heroY);
+        hold(level, '9', 100);
+        assertEquals(16 * 16 - 16, level.heroX);
+        assertEquals(12 * 16 - 16, level.heroY);
+        assertEquals((16 - 9 + 1) * 16 - 1, level.camX);
+        assertEquals((12 - 9 + 1) * 16 - 1, level.camY);
+    }
+
+    @Test
+    public void fireOnATalkEntityShowsItsSectionThenTheEndCompletesTheLevel() throws Exception {
+        Level level = level(false);
+        level.heroX = 5 * 16;
+        level.heroY = 3 * 16;
+        hold(level, '5', 1);
+        assertEquals(Level.MODE_TALK, level.mode);
+        int views = (world.sectionEnds[0] - world.sectionStarts[0]) / Level.TALK_LINES + 1;
+        for (int i = 1; i < views; i++) {
+            hold(level, Phone.FIRE, 1);
+        }
+        assertEquals(Level.MODE_TALK, level.mode);
+        hold(level, Phone.FIRE, 1);
+        assertEquals(Level.MODE_WALK, level.mode);
+        assertFalse(level.completed);
+        level.heroX = 13 * 16;
+        level.heroY = 9 * 16;
+        hold(level, '0', 1);
+        assertTrue(level.completed);
+    }
+
+    @Test
+    public void saveThenLeaveThenContinueFromThere() throws Exception {
+        Level level = level(false);
+        hold(level, Phone.RIGHT, 7);
+        hold(level, Phone.POUND, 1);
+        assertEquals(Level.MODE_PAUSE, level.mode);
+        hold(level, Phone.FIRE, 1);
+        hold(level, Phone.DOWN, 1);
+        hold(level, Phone.FIRE, 1);
+        assertEquals(Level.MODE_EXIT, level.mode);
+        assertTrue(hold(level, Phone.SOFT_RIGHT, 1));
+        assertEquals(Level.MODE_PAUSE, level.mode);
+        hold(level, Phone.FIRE, 1);
+        assertFalse("是 leaves", hold(level, Phone.FIRE, 1));
+
+        Level again = level(true);
+        assertEquals(60, again.heroX);
+        assertEquals(32, again.heroY);
+        again.controller.stop();
+        assertEquals("a new one starts at the start", 32, level(false).heroX);
+    }
+}
