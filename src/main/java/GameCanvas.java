@@ -817,8 +817,7 @@ class GameCanvas {
 
     private void drawMoney(Graphics g, int y) {
         state.drawIndexedText(g, 4, y, 44, 0);
-        state.drawInt(g, 60, y, money);
-        state.drawIndexedText(g, -4, y, 32, 8);
+        state.drawText(g, 60, y, money + state.texts[32]);
     }
 
     public void draw(Graphics g) {
