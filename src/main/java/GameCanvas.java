@@ -924,10 +924,10 @@ class GameCanvas {
         if (message >= 0 && messageTimer > 0) {
             g.setClip(0, 0, viewWidth, viewHeight);
             g.setColor(0x000000);
-            g.fillRect(0, 180, viewWidth, 2 * state.boxHeight);
-            state.drawIndexedText(g, 0, 180, message, 2);
+            g.fillRect(0, 162, viewWidth, 2 * state.boxHeight + 4);
+            state.drawIndexedText(g, 0, 164, message, 2);
             if (message == 512) {
-                state.drawIndexedText(g, 0, 180 + state.boxHeight, 513, 2);
+                state.drawIndexedText(g, 0, 164 + state.boxHeight, 513, 2);
             }
         }
     }
@@ -939,7 +939,9 @@ class GameCanvas {
         state.drawInt(g, 4 + hudSprite.frameW, 0, potions);
         hudSprite.drawFrame(g, 60, 3, 1);
         state.drawInt(g, 62 + hudSprite.frameW, 0, money);
-        state.drawIndexedText(g, -1, -1, 17, 40);
+        if (mode == MODE_WALK) {
+            state.drawIndexedText(g, -1, -1, 17, 40);
+        }
     }
 
     private void drawBag(Graphics g) {
