@@ -274,8 +274,8 @@ class GameCanvas {
      * Moves the view towards the hero, within the map's edges.
      */
     private void follow() {
-        int x = Math.max(0, Math.min(maxCamX, heroX + TILE_SIZE / 2 - viewWidth / 2));
-        int y = Math.max(0, Math.min(maxCamY, heroY + TILE_SIZE / 2 - viewHeight / 2));
+        int x = clamp(heroX + TILE_SIZE / 2 - viewWidth / 2, maxCamX);
+        int y = clamp(heroY + TILE_SIZE / 2 - viewHeight / 2, maxCamY);
         if (x > camX) {
             cache.scrollRight(x - camX);
         } else if (x < camX) {
@@ -366,24 +366,23 @@ class GameCanvas {
         return true;
     }
 
+    /**
+     * One step along an axis: back, forward, or none when both or neither are held.
+     */
+    static int step(boolean back, boolean forward) {
+        return (forward ? HERO_SPEED : 0) - (back ? HERO_SPEED : 0);
+    }
+
+    static int clamp(int value, int max) {
+        return Math.max(0, Math.min(max, value));
+    }
+
     private void walk() {
-        int dx = 0;
-        int dy = 0;
         boolean[] d = state.digitKeys;
-        if (state.leftPressed || d[1] || d[4] || d[7]) {
-            dx -= HERO_SPEED;
-        }
-        if (state.rightPressed || d[3] || d[6] || d[9]) {
-            dx += HERO_SPEED;
-        }
-        if (state.upPressed || d[1] || d[2] || d[3]) {
-            dy -= HERO_SPEED;
-        }
-        if (state.downPressed || d[7] || d[8] || d[9]) {
-            dy += HERO_SPEED;
-        }
-        heroX = Math.max(0, Math.min(cache.mapWidth * TILE_SIZE - TILE_SIZE, heroX + dx));
-        heroY = Math.max(0, Math.min(cache.mapHeight * TILE_SIZE - TILE_SIZE, heroY + dy));
+        heroX = clamp(heroX + step(state.leftPressed || d[1] || d[4] || d[7], state.rightPressed || d[3] || d[6] || d[9]),
+                cache.mapWidth * TILE_SIZE - TILE_SIZE);
+        heroY = clamp(heroY + step(state.upPressed || d[1] || d[2] || d[3], state.downPressed || d[7] || d[8] || d[9]),
+                cache.mapHeight * TILE_SIZE - TILE_SIZE);
         follow();
 
         int t = triggerHere();
@@ -937,8 +936,8 @@ class GameCanvas {
         layer.drawAt(g, heroX - camX, heroY - camY);
         hudSprite.drawFrame(g, 2, 3, 0);
         state.drawInt(g, 4 + hudSprite.frameW, 0, potions);
-        hudSprite.drawFrame(g, 60, 3, 1);
-        state.drawInt(g, 62 + hudSprite.frameW, 0, money);
+        hudSprite.drawFrame(g, 50, 3, 1);
+        state.drawText(g, 52 + hudSprite.frameW, 0, state.texts[44] + money + state.texts[32]);
         if (mode == MODE_WALK) {
             state.drawIndexedText(g, -1, -1, 17, 40);
         }

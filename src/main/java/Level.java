@@ -14,7 +14,6 @@ class Level {
     static final int MAP_ID = 1;
     static final int TILESET = 0;
     static final int TILE_SIZE = 16;
-    static final int HERO_SPEED = 4;
     static final int TALK_LINES = 3;
 
     static final int MODE_WALK = 0;
@@ -83,8 +82,8 @@ class Level {
     }
 
     private void follow() {
-        int x = Math.max(0, Math.min(maxCamX, heroX + TILE_SIZE / 2 - viewWidth / 2));
-        int y = Math.max(0, Math.min(maxCamY, heroY + TILE_SIZE / 2 - viewHeight / 2));
+        int x = GameCanvas.clamp(heroX + TILE_SIZE / 2 - viewWidth / 2, maxCamX);
+        int y = GameCanvas.clamp(heroY + TILE_SIZE / 2 - viewHeight / 2, maxCamY);
         if (x > camX) {
             map.scrollRight(x - camX);
         } else if (x < camX) {
@@ -118,23 +117,12 @@ class Level {
      */
     public boolean update() {
         if (mode == MODE_WALK) {
+            // GameTextBox's flags by its key-code pairs: confirmHeld is UP, upHeld DOWN, downHeld LEFT
             boolean[] d = world.digitFlags;
-            int dx = 0;
-            int dy = 0;
-            if (world.downHeld || d[1] || d[4] || d[7]) {
-                dx -= HERO_SPEED;
-            }
-            if (world.rightHeld || d[3] || d[6] || d[9]) {
-                dx += HERO_SPEED;
-            }
-            if (world.confirmHeld || d[1] || d[2] || d[3]) {
-                dy -= HERO_SPEED;
-            }
-            if (world.upHeld || d[7] || d[8] || d[9]) {
-                dy += HERO_SPEED;
-            }
-            heroX = Math.max(0, Math.min(map.mapWidth * TILE_SIZE - TILE_SIZE, heroX + dx));
-            heroY = Math.max(0, Math.min(map.mapHeight * TILE_SIZE - TILE_SIZE, heroY + dy));
+            heroX = GameCanvas.clamp(heroX + GameCanvas.step(world.downHeld || d[1] || d[4] || d[7], world.rightHeld || d[3] || d[6] || d[9]),
+                    map.mapWidth * TILE_SIZE - TILE_SIZE);
+            heroY = GameCanvas.clamp(heroY + GameCanvas.step(world.confirmHeld || d[1] || d[2] || d[3], world.upHeld || d[7] || d[8] || d[9]),
+                    map.mapHeight * TILE_SIZE - TILE_SIZE);
             follow();
             int type = entityHere();
             if (type == GameCanvas.TRIGGER_END) {
