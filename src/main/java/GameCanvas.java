@@ -586,14 +586,7 @@ class GameCanvas {
             }
             return;
         }
-        if (left()) {
-            bag.previousSlot();
-            message = -1;
-        }
-        if (right()) {
-            bag.nextSlot();
-            message = -1;
-        }
+        browse(bag);
         if (up() || down()) {
             cursor = 1 - cursor;
         }
@@ -606,6 +599,20 @@ class GameCanvas {
                 mode = MODE_EQUIP;
                 member = partyMember(2, 1);
             }
+        }
+    }
+
+    /**
+     * LEFT or 4 shows the previous occupied slot, RIGHT or 6 the next.
+     */
+    private void browse(Roster r) {
+        if (left()) {
+            r.previousSlot();
+            message = -1;
+        }
+        if (right()) {
+            r.nextSlot();
+            message = -1;
         }
     }
 
@@ -683,14 +690,7 @@ class GameCanvas {
             }
         } else {
             Roster r = mode == MODE_BUY ? stock : bag;
-            if (left()) {
-                r.previousSlot();
-                message = -1;
-            }
-            if (right()) {
-                r.nextSlot();
-                message = -1;
-            }
+            browse(r);
             if (back()) {
                 mode = MODE_SHOP;
             } else if (fire() && r.kind[r.current] != 0) {
