@@ -1,5 +1,3 @@
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 
@@ -158,10 +156,7 @@ class GameCanvas {
 
         parent.setProgress(70);
         loader = new GameLoader("save");
-        byte[] saved = null;
-        if (cont) {
-            saved = loader.read();
-        }
+        DataInputStream saved = cont ? loader.reader() : null;
         if (saved == null || !restore(saved)) {
             newGame();
         }
@@ -740,8 +735,7 @@ class GameCanvas {
      */
     boolean save() {
         try {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            DataOutputStream out = new DataOutputStream(bytes);
+            DataOutputStream out = loader.writer();
             out.writeInt(heroX);
             out.writeInt(heroY);
             out.writeInt(money);
@@ -759,8 +753,7 @@ class GameCanvas {
             for (int i = 0; i < triggerDone.length; i++) {
                 out.writeBoolean(triggerDone[i]);
             }
-            out.close();
-            return loader.write(bytes.toByteArray());
+            return loader.commit();
         } catch (Exception e) {
             System.out.println("save: " + e);
         }
@@ -770,9 +763,8 @@ class GameCanvas {
     /**
      * Puts a saved game back; false when it cannot be read.
      */
-    private boolean restore(byte[] saved) {
+    private boolean restore(DataInputStream in) {
         try {
-            DataInputStream in = new DataInputStream(new ByteArrayInputStream(saved));
             heroX = in.readInt();
             heroY = in.readInt();
             money = in.readInt();

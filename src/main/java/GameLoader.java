@@ -1,3 +1,8 @@
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+
 import javax.microedition.rms.RecordStore;
 
 /**
@@ -7,6 +12,7 @@ import javax.microedition.rms.RecordStore;
 public class GameLoader {
 
     private RecordStore store;
+    private ByteArrayOutputStream pending;
 
     public GameLoader(String name) {
         try {
@@ -18,9 +24,26 @@ public class GameLoader {
     }
 
     /**
-     * The saved game, or null when there is none.
+     * The saved game to read, or null when there is none.
      */
-    public byte[] read() {
+    public DataInputStream reader() {
+        byte[] saved = read();
+        return saved == null ? null : new DataInputStream(new ByteArrayInputStream(saved));
+    }
+
+    /**
+     * A new saved game to write; commit() stores it.
+     */
+    public DataOutputStream writer() {
+        pending = new ByteArrayOutputStream();
+        return new DataOutputStream(pending);
+    }
+
+    public boolean commit() {
+        return write(pending.toByteArray());
+    }
+
+    private byte[] read() {
         try {
             if (store != null && store.getNumRecords() > 0) {
                 return store.getRecord(1);
@@ -34,7 +57,7 @@ public class GameLoader {
     /**
      * Writes the saved game over the previous one; false when the store could not take it.
      */
-    public boolean write(byte[] saved) {
+    private boolean write(byte[] saved) {
         try {
             if (store.getNumRecords() == 0) {
                 store.addRecord(saved, 0, saved.length);

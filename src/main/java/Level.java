@@ -1,5 +1,3 @@
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 
@@ -59,7 +57,7 @@ class Level {
         maxCamY = (map.mapHeight - map.bufferRows + 1) * TILE_SIZE - 1;
         images = new FrameSprite[] {new FrameSprite("/gfx/hero.png", 1, 1, true)};
         controller = new GameLoader("level");
-        byte[] saved = cont ? controller.read() : null;
+        DataInputStream saved = cont ? controller.reader() : null;
         if (saved == null || !restore(saved)) {
             for (int i = 0; i < map.entityCount; i++) {
                 if (map.entities[i * 3 + 2] == GameCanvas.TRIGGER_START) {
@@ -172,21 +170,18 @@ class Level {
 
     boolean save() {
         try {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            DataOutputStream out = new DataOutputStream(bytes);
+            DataOutputStream out = controller.writer();
             out.writeInt(heroX);
             out.writeInt(heroY);
-            out.close();
-            return controller.write(bytes.toByteArray());
+            return controller.commit();
         } catch (Exception e) {
             System.out.println("save: " + e);
         }
         return false;
     }
 
-    private boolean restore(byte[] saved) {
+    private boolean restore(DataInputStream in) {
         try {
-            DataInputStream in = new DataInputStream(new ByteArrayInputStream(saved));
             heroX = in.readInt();
             heroY = in.readInt();
             return true;
