@@ -56,7 +56,7 @@ class GameScreen extends Canvas implements Runnable {
 	private boolean thinBar;
 	private boolean progressDirty;
 	private int progress;
-	private boolean painting;
+	private volatile boolean painting;
 	/**
 	 * Only paint() moves this from 8 to 7 to 0. run() just keeps repainting until it reads 0.
 	 */

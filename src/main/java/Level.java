@@ -207,8 +207,9 @@ class Level {
         }
         map.paint(g, 0, 0);
         images[0].drawClipped(g, heroX - camX, heroY - camY);
-        world.drawIndexedText(g, -1, -1, 17, 40);
-        if (mode == MODE_TALK) {
+        if (mode == MODE_WALK) {
+            world.drawIndexedText(g, -1, -1, 17, 40);
+        } else if (mode == MODE_TALK) {
             int top = viewHeight - TALK_LINES * world.textHeight - 6;
             g.setClip(0, 0, viewWidth, viewHeight);
             g.setColor(0x000040);

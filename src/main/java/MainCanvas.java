@@ -43,7 +43,7 @@ class MainCanvas
     private boolean loading;
     private boolean menuActive;
     private boolean compactLayout;
-    private boolean drawing;
+    private volatile boolean drawing;
     private boolean showProgress;
     private int progress;
     private int logoStage;

@@ -1,6 +1,5 @@
 import java.lang.reflect.Field;
 
-import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -29,39 +28,20 @@ public class Phone {
             }.start();
             for (int i = 0; i < 400 && canvas == null; i++) {
                 Thread.sleep(100);
-                game midlet = findGame();
-                if (midlet != null) {
-                    Object current = Display.getDisplay(midlet).getCurrent();
-                    if (current instanceof MainCanvas && Boolean.TRUE.equals(get(current, "menuActive"))) {
-                        canvas = (MainCanvas) current;
-                    } else if (i % 50 == 49) {
-                        // The emulator now and then starts its launcher over the MIDlet, whose
-                        // canvas is then never shown; brought back and started again, as after a
-                        // pause, the MIDlet shows its MainCanvas once more.
-                        MIDletBridge.setCurrentMIDlet(midlet);
-                        midlet.startApp();
-                    }
+                // The MIDlet's own canvas: a Display asked for here while startApp asks for its
+                // own would be a second one, and MainCanvas would then never be shown.
+                Object midlet = MIDletBridge.getCurrentMIDlet();
+                Object current = midlet instanceof game ? get(midlet, "screen") : null;
+                if (current != null && Boolean.TRUE.equals(get(current, "menuActive"))) {
+                    canvas = (MainCanvas) current;
                 }
+            }
+            if (canvas == null) {
+                throw new AssertionError("the MIDlet's menu did not show within 40 s");
             }
             screen = Image.createImage(176, 208);
         }
         return canvas;
-    }
-
-    /** The running MIDlet `game`, current or behind the emulator's launcher. */
-    private static game findGame() throws Exception {
-        if (MIDletBridge.getCurrentMIDlet() instanceof game) {
-            return (game) MIDletBridge.getCurrentMIDlet();
-        }
-        Field contexts = MIDletBridge.class.getDeclaredField("midletContexts");
-        contexts.setAccessible(true);
-        Object[] midlets = ((java.util.Map) contexts.get(null)).keySet().toArray();
-        for (int i = 0; i < midlets.length; i++) {
-            if (midlets[i] instanceof game) {
-                return (game) midlets[i];
-            }
-        }
-        return null;
     }
 
     /** A private field of the program's own objects. */
