@@ -10,8 +10,7 @@ public class CardDeck {
     public boolean[][] flags;
     int[] defenseBonus={1,2,3,4};
     /**
-     * Per flag: a stat modifier, a speed modifier and a stamina modifier; score and deal read only
-     * the first six rows.
+     * Per flag: a stat modifier, a speed modifier and a stamina modifier.
      */
     int[][] flagModifiers={
         {-1,0,0},
@@ -38,9 +37,9 @@ public class CardDeck {
     public int cursor;
 
     /**
-     * Indexed by modifier totals, and by so*2 in score, so every index must stay within 0..14.
+     * Indexed by modifier totals, and by so*2 in score, so every index must stay within 0..15.
      */
-    private static int[] scoreTable={0,3,6,12,24,50,100,200,400,800,1600,4000,8000,16000,32000};
+    private static int[] scoreTable={0,3,6,12,24,50,100,200,400,800,1600,4000,8000,16000,32000,64000};
 
     public int[] tier;
     private static int[] tierBaseValues={0,50,400,1200};
@@ -58,7 +57,7 @@ public class CardDeck {
     };
 
     /**
-     * Percent chance of each flag per rank; deal reads only columns 0..5.
+     * Percent chance of each flag per rank.
      */
     int[][] flagChances={
         {50, 3,  0, 0, 0,  0, 0},
@@ -85,7 +84,7 @@ public class CardDeck {
         stamina=new int[18];
         tier = new int[18];
 
-        flags=new boolean[18][6];
+        flags=new boolean[18][7];
 
         // One generator is shared by every deck and created only once.
         if(random==null) random = new Random();
@@ -112,7 +111,7 @@ public class CardDeck {
             stamina[cursor]=0;
             tier[cursor]=0;
 
-            for(int z=0;z<6;z++) flags[cursor][z]=false;
+            for(int z=0;z<7;z++) flags[cursor][z]=false;
     }
 
     public void copyFrom(CardDeck _d,int _from) {
@@ -124,7 +123,7 @@ public class CardDeck {
     	tier[cursor]=_d.tier[_from];
     	power[cursor]=_d.power[_from];
 
-    	for(int x=0;x<6;x++) flags[cursor][x]=_d.flags[_from][x];
+    	for(int x=0;x<7;x++) flags[cursor][x]=_d.flags[_from][x];
     }
 
     private int roll() {
@@ -133,9 +132,9 @@ public class CardDeck {
     }
 
     /**
-     * Each slot takes 12 characters: type and tier counted from 'A', four stats from 'J' so values
-     * down to -9 stay letters, then T or F for each of the 6 flags. deserialize needs all 216
-     * characters.
+     * Each slot takes 14 characters: type and tier counted from 'A', four stats from 'J' so values
+     * down to -9 stay letters, then T or F for each of the 7 flags, then power counted from 'A'.
+     * deserialize needs all 252 characters.
      */
     String serialize() {
         String _s="";
@@ -152,6 +151,7 @@ public class CardDeck {
                 if(flags[z][d]) _s+="T";
                 else _s+="F";
             }
+            _s+=(char)('A'+power[z]);
         }
 
         return _s;
@@ -175,7 +175,7 @@ public class CardDeck {
         x=0;
     
       // Modifiers are totaled up
-        for(h=0;h<6;h++) {
+        for(h=0;h<7;h++) {
           if(flags[cursor][h]) {
               x+=flagModifiers[h][0];
               so+=flagModifiers[h][1];
@@ -256,11 +256,11 @@ public class CardDeck {
         }
 
       // roll for card flags
-        for(int a=0;a<6;a++) flags[cursor][a]=rollFlag(a,Ms);
+        for(int a=0;a<7;a++) flags[cursor][a]=rollFlag(a,Ms);
 
       // determine stats
         si=0;
-        for(int a=0;a<6;a++) {
+        for(int a=0;a<7;a++) {
             if(flags[cursor][a]) {
                 si+=flagModifiers[a][0];
                 speed[cursor]+=flagModifiers[a][1];
@@ -366,10 +366,11 @@ public class CardDeck {
             stamina[z]=(int)_s.charAt(k++)-'J';
             speed[z]=(int)_s.charAt(k++)-'J';
 
-            for(int d=0;d<6;d++) {
+            for(int d=0;d<7;d++) {
                 if(_s.charAt(k++)=='T') flags[z][d]=true;
                     else flags[z][d]=false;
             }
+            power[z]=(int)_s.charAt(k++)-'A';
         }
     }
 

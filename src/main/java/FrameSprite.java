@@ -59,11 +59,11 @@ public class FrameSprite {
 
 			// These centring checks run after the RIGHT and BOTTOM checks, so they win when both
 			// bits are set.
-			if ((anchor & Graphics.VCENTER) != 0) {	// Centrage horizontal (valeur 2)
+			if ((anchor & Graphics.HCENTER) != 0) {	// Centrage horizontal (valeur 1)
 				xAlign = ( width - frameWidth ) / 2;		// idem
 			}
 
-			if ((anchor & Graphics.HCENTER) != 0) {	// Centrage vertical (valeur 1)
+			if ((anchor & Graphics.VCENTER) != 0) {	// Centrage vertical (valeur 2)
 				yAlign = ( height - frameHeight ) / 2;		// idem
 			}
 			drawClipped(g, x + xAlign, y + yAlign);
@@ -95,11 +95,11 @@ public class FrameSprite {
 				clippedH = imageHeight + clippedY0;		// la hauteur est diminué de y
 				clippedY0 = 0;							// on aligne donc l'image au bord supérieur de l'écran
 			}
-			if (x + clippedW > width) {				// x + la largeur déborde à droite
-				clippedW = width - x;					// on diminue donc la largeur
+			if (clippedX0 + clippedW > width) {		// x + la largeur déborde à droite
+				clippedW = width - clippedX0;			// on diminue donc la largeur
 			}
-			if (y + clippedH > height) {			// y + la hauteur déborde vers le bas
-				clippedH = height - y;					// on diminue donc la hauteur
+			if (clippedY0 + clippedH > height) {	// y + la hauteur déborde vers le bas
+				clippedH = height - clippedY0;			// on diminue donc la hauteur
 			}
 			g.setClip(clippedX0, clippedY0, clippedW, clippedH);
 			// An anchor of 0 places the top-left corner of the image at (x, y).
@@ -176,10 +176,10 @@ public class FrameSprite {
 			if ((anchor & Graphics.RIGHT) != 0) {	// Ancrage vers la droite
 				xAlign = width - frameWidth;			// idem
 			}
-			if ((anchor & Graphics.VCENTER) != 0) {	// Centrage horizontal (valeur 2)
+			if ((anchor & Graphics.HCENTER) != 0) {	// Centrage horizontal (valeur 1)
 				xAlign = ( width - frameWidth ) / 2;		// idem
 			}
-			if ((anchor & Graphics.HCENTER) != 0) {	// Centrage vertical (valeur 1)
+			if ((anchor & Graphics.VCENTER) != 0) {	// Centrage vertical (valeur 2)
 				yAlign = ( height - frameHeight ) / 2;		// idem
 			}
 

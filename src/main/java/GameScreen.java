@@ -242,7 +242,10 @@ class GameScreen extends Canvas implements Runnable {
 		}; //endif(splashPhase!=0) 
 		
 		// loops:
-		if(!started) return;
+		if(!started) {
+			painting = false;
+			return;
+		}
 		
 		
 		//rendering the whole stuff!!!
@@ -448,15 +451,15 @@ class GameScreen extends Canvas implements Runnable {
 		
 		try{
 			while (showIntro) {
+				// Wait for any paint in progress so that clearing showIntro and introImage does
+				// not race with drawIntro.
+				while(this.painting) {
+				}; //wait until paint has finished
 				if (System.currentTimeMillis()-startTime>2500) { 
 					showIntro=false; 
 					introImage = null; 
 					System.gc();
 				};
-				// Wait for any paint in progress so that clearing showIntro and introImage does
-				// not race with drawIntro.
-				while(this.painting) {
-				}; //wait until paint has finished
 				this.repaint();
 				serviceRepaints();
 				Thread.yield();
@@ -471,8 +474,8 @@ class GameScreen extends Canvas implements Runnable {
 				while (menuActive)	{
 					// Each action accepts either a held-key flag or a digit key: 2 for previous, 8
 					// for next, 5 for select.
-					boolean prev = (world.confirmHeld|world.digitFlags[2]);
-					boolean next = (world.upHeld|world.digitFlags[8]);
+					boolean prev = (world.upHeld|world.digitFlags[2]);
+					boolean next = (world.downHeld|world.digitFlags[8]);
 					boolean select = (world.starHeld|world.digitFlags[5]);
 					
 					switch (state) {
@@ -616,10 +619,10 @@ class GameScreen extends Canvas implements Runnable {
 					// Clear the flags after each frame so that one key press acts only once.
 					textBox.starHeld = false;
 					textBox.digitFlags[5] = false;
-					textBox.upHeld = false;
+					textBox.downHeld = false;
 					textBox.digitFlags[8] = false;
 					textBox.digitFlags[2] = false;
-					textBox.confirmHeld = false;
+					textBox.upHeld = false;
 					
 					this.repaint();
 					this.serviceRepaints();
@@ -671,12 +674,14 @@ class GameScreen extends Canvas implements Runnable {
 				System.gc();
 				engine = null;
 				System.gc();
-				level.map = null;
-				level.images = null;
-				System.gc();
-				pause(1000); // GIVE IT TIME
-				
-				level.controller.stop();
+				if (level != null) {
+					level.map = null;
+					level.images = null;
+					System.gc();
+					pause(1000); // GIVE IT TIME
+					
+					level.controller.stop();
+				}
 				
 				System.out.println("Exception intercepted :" + ex);
 		};

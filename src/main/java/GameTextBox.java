@@ -39,7 +39,7 @@ public class GameTextBox {
     boolean[] digitFlags;
     boolean upHeld = false;
     boolean downHeld = false;
-    boolean confirmHeld = false;
+    boolean leftHeld = false;
     boolean rightHeld = false;
     boolean starHeld = false;
     boolean hashHeld = false;
@@ -114,13 +114,13 @@ public class GameTextBox {
     public void onKeyPressed(int keyCode) {
         // Each action is matched by two table entries, at indexes 2k and 2k+1.
         if ((keyCode == keyCodes[0]) || (keyCode == keyCodes[1])) {
-            confirmHeld = true;
-        }
-        if ((keyCode == keyCodes[2]) || (keyCode == keyCodes[3])) {
             upHeld = true;
         }
-        if ((keyCode == keyCodes[4]) || (keyCode == keyCodes[5])) {
+        if ((keyCode == keyCodes[2]) || (keyCode == keyCodes[3])) {
             downHeld = true;
+        }
+        if ((keyCode == keyCodes[4]) || (keyCode == keyCodes[5])) {
+            leftHeld = true;
         }
         if ((keyCode == keyCodes[6]) || (keyCode == keyCodes[7])) {
             rightHeld = true;
@@ -140,7 +140,7 @@ public class GameTextBox {
     }//public void onKeyPressed
 
     /**
-     * Code pairs in action order: confirm, up, down, right, star, hash. It is an instance
+     * Code pairs in action order: up, down, left, right, star, hash. It is an instance
      * initializer, so it is filled before the constructor body runs and before any key event can
      * arrive.
      */
@@ -152,13 +152,13 @@ public class GameTextBox {
      */
     public void onKeyReleased(int keyCode) {
         if ((keyCode == keyCodes[0]) || (keyCode == keyCodes[1])) {
-            confirmHeld = false;
-        }
-        if ((keyCode == keyCodes[2]) || (keyCode == keyCodes[3])) {
             upHeld = false;
         }
-        if ((keyCode == keyCodes[4]) || (keyCode == keyCodes[5])) {
+        if ((keyCode == keyCodes[2]) || (keyCode == keyCodes[3])) {
             downHeld = false;
+        }
+        if ((keyCode == keyCodes[4]) || (keyCode == keyCodes[5])) {
+            leftHeld = false;
         }
         if ((keyCode == keyCodes[6]) || (keyCode == keyCodes[7])) {
             rightHeld = false;
@@ -293,7 +293,7 @@ public class GameTextBox {
         for (int i = 0; i < 10; i ++) {
             digitFlags[i] = false;
         }
-        confirmHeld = false;
+        leftHeld = false;
         upHeld = false;
         downHeld = false;
         rightHeld = false;
@@ -306,9 +306,8 @@ public class GameTextBox {
      * callers pass, so entries must not be shifted; empty strings keep their slots in place.
      */
     boolean loadStrings() {
-        // Only indexes 0 to 558 get widths in the constructor, although entries up to 599 are
-        // written below.
-        stringCount = 559;
+        // Every entry written below, 0 to 599, gets its width in the constructor.
+        stringCount = 600;
 
         texts[0] = "\u662f";
         texts[1] = "\u5426";

@@ -119,10 +119,16 @@ public class GameTextRenderer
    */
   boolean resourceExists(String fileName)
   {
-    if (this.getClass().getResourceAsStream(fileName) == null)
+    InputStream stream = this.getClass().getResourceAsStream(fileName);
+    if (stream == null)
       return false;
-    else
-      return true;
+    try
+    {
+      stream.close();
+    } catch (java.io.IOException e)
+    {
+    }
+    return true;
   } // resourceExists(String)
 
   /**
@@ -131,8 +137,8 @@ public class GameTextRenderer
    */
   boolean loadTexts()
   {
-    // Bounds the width loop in the constructor, not the number of entries assigned below.
-    textCount = 559;
+    // Bounds the width loop in the constructor: every entry assigned below, 0 to 599.
+    textCount = 600;
     texts[0] = "是";
     texts[1] = "否";
     texts[2] = "开始";

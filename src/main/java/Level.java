@@ -115,11 +115,10 @@ class Level {
      */
     public boolean update() {
         if (mode == MODE_WALK) {
-            // GameTextBox's flags by its key-code pairs: confirmHeld is UP, upHeld DOWN, downHeld LEFT
             boolean[] d = world.digitFlags;
-            heroX = GameCanvas.clamp(heroX + GameCanvas.step(world.downHeld || d[1] || d[4] || d[7], world.rightHeld || d[3] || d[6] || d[9]),
+            heroX = GameCanvas.clamp(heroX + GameCanvas.step(world.leftHeld || d[1] || d[4] || d[7], world.rightHeld || d[3] || d[6] || d[9]),
                     map.mapWidth * TILE_SIZE - TILE_SIZE);
-            heroY = GameCanvas.clamp(heroY + GameCanvas.step(world.confirmHeld || d[1] || d[2] || d[3], world.upHeld || d[7] || d[8] || d[9]),
+            heroY = GameCanvas.clamp(heroY + GameCanvas.step(world.upHeld || d[1] || d[2] || d[3], world.downHeld || d[7] || d[8] || d[9]),
                     map.mapHeight * TILE_SIZE - TILE_SIZE);
             follow();
             int type = entityHere();
@@ -143,7 +142,7 @@ class Level {
                 mode = MODE_WALK;
             }
         } else if (mode == MODE_PAUSE) {
-            if (world.confirmHeld || world.upHeld || world.digitFlags[2] || world.digitFlags[8]) {
+            if (world.upHeld || world.downHeld || world.digitFlags[2] || world.digitFlags[8]) {
                 cursor = 1 - cursor;
             }
             if (world.hashHeld) {

@@ -234,6 +234,7 @@ class MainCanvas
             return;
         }
         if (!ready) {
+            drawing = false;
             return;
         }
         //line height
@@ -456,16 +457,16 @@ class MainCanvas
         try {
             //repaint
             while (introActive) {
+                //wait...
+                while (drawing) {
+                }
+
                 // Because drawIntro resets startTime when the intro image is first loaded, the 2.5
                 // second intro timer restarts at the first intro paint rather than here.
                 if ((System.currentTimeMillis() - startTime) > 2500) {
                     introActive = false;
                     introScreen = null;
                     System.gc();
-                }
-
-                //wait...
-                while (drawing) {
                 }
 
                 repaint();
@@ -712,12 +713,14 @@ class MainCanvas
             cache = null;
             System.gc();
 
-            subScreen.layer = null;
-            subScreen.data = null;
-            System.gc();
-            pause(1000);
-            //release lock
-            subScreen.loader.release();
+            if (subScreen != null) {
+                subScreen.layer = null;
+                subScreen.data = null;
+                System.gc();
+                pause(1000);
+                //release lock
+                subScreen.loader.release();
+            }
 
             System.out.println("Exception intercepted :" + e);
         }

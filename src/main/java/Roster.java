@@ -59,7 +59,7 @@ public class Roster
     * Indexed by the size of a summed trait effect.
     */
    private static int[] costScale = { 0, 3, 6, 12, 24, 50, 100, 200, 400, 800, 1600,
-         4000, 8000, 16000, 32000 };
+         4000, 8000, 16000, 32000, 64000 };
 
    /**
     * Starting value per tier.
@@ -115,7 +115,7 @@ public class Roster
       strength = new int[18];
       food = new int[18];
       tier = new int[18];
-      flags = new boolean[18][6]; // 18 slots, 6 trait flags each
+      flags = new boolean[18][7]; // 18 slots, 7 trait flags each
 
       current = 0;
       // clearSlot works on current, so current steps through every slot and ends at 17.
@@ -138,7 +138,7 @@ public class Roster
       food[current] = 0;
       tier[current] = 0;
 
-      for (int i = 0; i < 6; i++)
+      for (int i = 0; i < 7; i++)
          flags[current][i] = false;
    }
 
@@ -154,7 +154,7 @@ public class Roster
       tier[current] = other.tier[src];
       timer[current] = other.timer[src];
 
-      for (int i = 0; i < 6; i++)
+      for (int i = 0; i < 7; i++)
          flags[current][i] = other.flags[src][i];
    }
 
@@ -171,7 +171,7 @@ public class Roster
    String encodeState()
    {
       // 13 characters per slot, 234 in all. Kind and tier are offset from 'A', and stats from 'J',
-      // so -9 encodes as 'A'. Then come six T/F flags. E.g. kind 2, tier 1, energy 3 starts "CBM".
+      // so -9 encodes as 'A'. Then come seven T/F flags. E.g. kind 2, tier 1, energy 3 starts "CBM".
       // decodeState reads the same order.
       String encodedState = "";
       for (int i = 0; i < 18; i++)
@@ -308,7 +308,7 @@ public class Roster
       int strib = 0;
       int foocost = 0;
 
-      for (int i = 0; i < 6; i++)
+      for (int i = 0; i < 7; i++)
       {
          if (flags[current][i])
          {
@@ -413,12 +413,12 @@ public class Roster
             if (randomPercent() < chanceTable[level][i])
                tier[current] = i;
 
-         for (int i = 0; i < 6; i++)
+         for (int i = 0; i < 7; i++)
             flags[current][i] = rollChance(i, level);
 
          int constit = 0;
 
-         for (int i = 0; i < 6; i++)
+         for (int i = 0; i < 7; i++)
          {
             if (flags[current][i])
             {
@@ -462,7 +462,7 @@ public class Roster
          food[i] = en.charAt(cursor++) - 74;
          strength[i] = en.charAt(cursor++) - 74;
 
-         for (int j = 0; j < 6; j++)
+         for (int j = 0; j < 7; j++)
          {
             if (en.charAt(cursor++) == 'T')
                flags[i][j] = true;

@@ -201,6 +201,13 @@ public class Scroller
       }
       // Converts from shorts written to the number of triggers.
       triggerCount /= 3;
+
+      try
+      {
+         levelStream.close();
+      } catch (Exception e)
+      {
+      }
    }
 
    // ---------------------------------------------------------------------------------

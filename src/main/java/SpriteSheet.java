@@ -1,3 +1,4 @@
+import java.io.DataInputStream;
 import java.io.InputStream;
 
 import javax.microedition.lcdui.Graphics;
@@ -122,8 +123,8 @@ public class SpriteSheet
 		}
 	
 		// manage far clip
-		if(x+width>this.width) width=this.width-x;
-		if(y+height>this.height) height=this.height-y;
+		if(clipX+width>this.width) width=this.width-clipX;
+		if(clipY+height>this.height) height=this.height-clipY;
 	
 		_g.setClip(clipX,clipY,width,height);
 		// The whole sheet is drawn offset so the frame's origin lands at x,y; the clip set above
@@ -162,9 +163,10 @@ public class SpriteSheet
 			InputStream is=getClass().getResourceAsStream(baseName+".cpi");
 
 			if(is==null) System.out.println("Could not find "+baseName+".cpi");
+			DataInputStream data=new DataInputStream(is);
 			
 			// read two bytes as unsigned chars
-			is.read(temp,0,2);
+			data.readFully(temp,0,2);
 			frameCount=unsignedByte(temp[0]);
 			indexCount=unsignedByte(temp[1]);
 
@@ -182,7 +184,7 @@ public class SpriteSheet
 			
 			for(int x=0;x<frameCount;x++)
 			{
-				is.read(temp,0,8);
+				data.readFully(temp,0,8);
 
 				originX[x]=unsignedByte(temp[0]);
 				originY[x]=unsignedByte(temp[1]);
@@ -196,10 +198,11 @@ public class SpriteSheet
 			
 			for(int x=0;x<indexCount;x++)
 			{
-				is.read(temp,0,1);
+				data.readFully(temp,0,1);
 
 				frameIndex[x]=unsignedByte(temp[0]);
 			}
+			is.close();
 		}
 		catch(Exception e)
 		{

@@ -1,3 +1,4 @@
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -205,8 +206,9 @@ public class TileScroller {
 
 		try
 		{
+			DataInputStream data=new DataInputStream(mapStream);
 			// read in the header with width and height
-			mapStream.read(readBuffer,0,4);
+			data.readFully(readBuffer,0,4);
 
 			// The header is 4 bytes and only bytes 0 and 2 are used; both are signed, and neither
 			// may exceed 100, the size of mapTiles and readBuffer.
@@ -215,7 +217,7 @@ public class TileScroller {
 
 			for(int tileY=0;tileY<mapHeight;tileY++)
 			{
-				mapStream.read(readBuffer,0,mapWidth);
+				data.readFully(readBuffer,0,mapWidth);
 					
 				int offset=0;
 				for(int tileX=0;tileX<mapWidth;tileX++)
@@ -224,7 +226,7 @@ public class TileScroller {
 				}
 			}
 	
-			mapStream.read(readBuffer,0,2);
+			data.readFully(readBuffer,0,2);
 	
 			// The entity count is stored high byte first.
 			short numEntities=combineBytes(readBuffer[1],readBuffer[0]);
@@ -232,7 +234,7 @@ public class TileScroller {
 			entityCount=0;
 			for(int z=0;z<numEntities;z++)
 			{
-				mapStream.read(readBuffer,0,3);
+				data.readFully(readBuffer,0,3);
 
 				// Each entity takes three bytes, each stored as a short in 0..255; the 480-entry
 				// array holds at most 160 entities.
@@ -247,6 +249,7 @@ public class TileScroller {
 
 				entities[entityCount++]=(short)type;
 			}
+			mapStream.close();
 		}
 		catch(IOException _e)
 		{

@@ -89,6 +89,26 @@ public class BagShopTest {
     }
 
     @Test
+    public void anItemWithTraitsTwoToFiveIsPricedAboveOneWithout() throws Exception {
+        GameCanvas game = Phone.newGame(false);
+        Phone.standOn(game, GameCanvas.TRIGGER_SHOP);
+        Phone.tap(game, Phone.FIRE);
+        Phone.tap(game, Phone.FIRE);
+        assertEquals(GameCanvas.MODE_BUY, game.mode);
+        put(game.stock, 0, 1, 0, 0, 0, 0);
+        for (int trait = 2; trait <= 5; trait++) {
+            game.stock.flags[0][trait] = true;
+        }
+        game.stock.selectSlot(0);
+        game.money = 0;
+        Phone.tap(game, Phone.FIRE);
+        assertEquals("refused", 0, game.bag.kind[0]);
+        int price = game.stock.computeValue(false);
+        game.stock.flags[0][5] = false;
+        assertTrue(price > game.stock.computeValue(false));
+    }
+
+    @Test
     public void theShopSellsAtThePriceShownRefusesShortMoneyAndBuysBack() throws Exception {
         GameCanvas game = Phone.newGame(false);
         Phone.standOn(game, GameCanvas.TRIGGER_SHOP);

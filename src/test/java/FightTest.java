@@ -79,10 +79,30 @@ public class FightTest {
         assertEquals("and the potions", 2, game.potions);
         assertEquals(6, game.data[0][GameCanvas.S_EXP]);
         assertEquals("breed 33 deals from row 4: a weapon", 2, game.bag.kind[0]);
+        assertEquals("with trait 6", 2, game.bag.strength[0]);
+        assertEquals(6, game.bag.food[0]);
         Phone.tap(game, Phone.FIRE);
         assertEquals(GameCanvas.MODE_WALK, game.mode);
         Phone.tick(game);
         assertEquals("a won fight does not start again", GameCanvas.MODE_WALK, game.mode);
+    }
+
+    @Test
+    public void aMemberWhoStrikesWalksBackToHisPlace() throws Exception {
+        GameCanvas game = Phone.newGame(false);
+        Battle battle = startFight(game, 0);
+        int slot = slotOf(battle, 0);
+        int lane = battle.targetX[slot];
+        // the fight goes on after his blow
+        battle.enemyHp[slot] = 999;
+        Phone.tap(game, '1' + slot * 3);
+        assertEquals("he runs at the enemy", 1, battle.actionState[slot]);
+        for (int i = 0; i < 200 && battle.actionState[slot] != 0; i++) {
+            Phone.tick(game);
+        }
+        assertEquals(0, battle.actionState[slot]);
+        assertTrue("back at his place", battle.moveX[slot] >= 126);
+        assertEquals("in his own lane", lane, battle.targetX[slot]);
     }
 
     @Test

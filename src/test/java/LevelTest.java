@@ -2,6 +2,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
@@ -81,6 +82,32 @@ public class LevelTest {
         level.heroY = 9 * 16;
         hold(level, '0', 1);
         assertTrue(level.completed);
+    }
+
+    /** The colour at x, y after the sprite drew on a black 128x128 screen. */
+    private static int drawn(FrameSprite sprite, int frame, int anchor, int x, int y) {
+        Image screen = Image.createImage(128, 128);
+        Graphics g = screen.getGraphics();
+        g.fillRect(0, 0, 128, 128);
+        if (frame < 0) {
+            sprite.drawAligned(g, 0, 0, anchor);
+        } else {
+            sprite.drawFrameAligned(g, 0, 0, frame, anchor);
+        }
+        int[] rgb = new int[1];
+        screen.getRGB(rgb, 0, 1, x, y, 1, 1);
+        return rgb[0] & 0xffffff;
+    }
+
+    @Test
+    public void spritesCentreAcrossForHCenterAndDownForVCenter() throws Exception {
+        level(false);
+        FrameSprite pointer = new FrameSprite("/gfx/pointer.png", 2, 3, true);
+        // 32x48, each frame 16x16
+        assertTrue("across, at the top", drawn(pointer, -1, Graphics.HCENTER, 64, 2) != 0);
+        assertTrue("down, at the left", drawn(pointer, -1, Graphics.VCENTER, 2, 64) != 0);
+        assertTrue("a frame across", drawn(pointer, 0, Graphics.HCENTER, 64, 2) != 0);
+        assertTrue("a frame down", drawn(pointer, 0, Graphics.VCENTER, 2, 64) != 0);
     }
 
     @Test
