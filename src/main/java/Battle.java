@@ -10,8 +10,8 @@ public class Battle {
 
 	Sprite enemySprites[];
 	SpriteSheet fightSheet;
-	private int slotX[];
-	private static final int hpBarX[] = { 163, 178, 193 };
+	private int laneY[];
+	private static final int hpBarY[] = { 163, 178, 193 };
 	boolean alive[];
 	boolean charging[];
 	boolean attackQueued[];
@@ -19,7 +19,7 @@ public class Battle {
 	boolean active;
 	int ticks, popupValue[], popupTimer[], popupX[], popupY[];
 	int defense[], damage[], actionState[], slotType[], hp[], maxHp[],
-			slotOrder[], slotCount, speed[], actionTimer[], moveX[], targetX[];
+			slotOrder[], slotCount, speed[], actionTimer[], moveX[], slotY[];
 	public int totalEnergy;
 	int power, enemyState[], enemyHp[], enemyCount, tickSpeed, enemyAnim[],
 			cooldown, enemyX[], specialCount;
@@ -29,7 +29,7 @@ public class Battle {
 	// enums
 	private static final int //
 			STATE_IDLE = 0, STATE_MOVING = 1, STATE_HIT = 4, STATE_DEAD = 99, //
-			ACT_SPIN = 7, ACT_REVERSE = 6, ACT_HEAL = 8, ACT_HIDDEN = 98;
+			ACT_SWAP_DOWN = 7, ACT_SWAP_UP = 6, ACT_HEAL = 8, ACT_HIDDEN = 98;
 
 	/**
 	 * Per-breed tables indexed by the breed passed to startFight; all five must keep the same
@@ -38,7 +38,7 @@ public class Battle {
 	int enemyCounts[] = { 1, 2, 3, 3, 2, 2, 1, 2, 3, 1, 2, 2, 2, 2, 3, 1, 1, 1,
 			1, 1, 1, 2, 2, 3, 2, 2, 3, 1, 2, 3, 1, 2, 3, 2, 1 };
 
-	int attackKind;
+	int breed;
 
 	int powerTable[] = { 1, 1, 1, 3, 3, 3, 3, 3, 2, 6, 6, 6, 4, 5, 5, 5, 6, 7,
 			10, 9, 8, 7, 6, 6, 8, 14, 12, 20, 18, 16, 30, 4, 6, 0, 30 };
@@ -74,7 +74,7 @@ public class Battle {
 		charging = new boolean[3];
 		slotType = new int[3];
 		moveX = new int[3];
-		targetX = new int[3];
+		slotY = new int[3];
 		actionTimer = new int[3];
 		alive = new boolean[3];
 		slotOrder = new int[3];
@@ -82,7 +82,7 @@ public class Battle {
 		popupX = new int[6];
 		popupY = new int[6];
 		popupTimer = new int[6];
-		slotX = new int[] { 70, 108, 146 };
+		laneY = new int[] { 70, 108, 146 };
 		active = false;
 		selectedIndex = -1;
 		waiting = true;
@@ -114,7 +114,7 @@ public class Battle {
 			isPlayerRightActive = false;
 
 		ui = aUI;
-		attackKind = breed;
+		this.breed = breed;
 		enemyCount = enemyCounts[breed];
 		specialCount = aSpecialCount;
 		rnd = new Random();
@@ -138,7 +138,7 @@ public class Battle {
 		// init slots
 		for (int i = 0; i < 3; i++) {
 			moveX[i] = 126;
-			targetX[i] = slotX[i];
+			slotY[i] = laneY[i];
 			charging[i] = false;
 			slotType[i] = i;
 			slotOrder[i] = i;
@@ -290,7 +290,7 @@ public class Battle {
 		}
 		int finalDamage = power - defense[slot];
 		if (finalDamage >= 0) {
-			if (finalDamage == 0 && powerTable[attackKind] != 0)
+			if (finalDamage == 0 && powerTable[breed] != 0)
 				finalDamage = 1;
 			hp[slot] -= finalDamage;
 			if (hp[slot] <= 0) {
@@ -312,20 +312,20 @@ public class Battle {
 
 		int x = 0;
 
-		for (int speed = 0; speed < enemyCount; speed++) {
-			if (enemyState[speed] == STATE_IDLE
-					|| enemyState[speed] == STATE_MOVING
-					|| enemyState[speed] == 3) {
-				enemySprites[spriteIndex].drawFrame(g, enemyX[speed], slotX[speed]
+		for (int i = 0; i < enemyCount; i++) {
+			if (enemyState[i] == STATE_IDLE
+					|| enemyState[i] == STATE_MOVING
+					|| enemyState[i] == 3) {
+				enemySprites[spriteIndex].drawFrame(g, enemyX[i], laneY[i]
 						- enemySprites[spriteIndex].frameH, ticks >> 2 & 1);
 			} else {
-				if (enemyState[speed] == STATE_HIT) {
+				if (enemyState[i] == STATE_HIT) {
 					// Hit frames 3 + anim / 2 give 3, 3, 4, 4 over the four counts before the hit
 					// lands.
-					enemySprites[spriteIndex].drawFrame(g, enemyX[speed], slotX[speed]
-							- enemySprites[spriteIndex].frameH, 3 + (enemyAnim[speed] >> 1));
-				} else if (enemyState[speed] == 5) {
-					enemySprites[spriteIndex].drawFrame(g, enemyX[speed], slotX[speed]
+					enemySprites[spriteIndex].drawFrame(g, enemyX[i], laneY[i]
+							- enemySprites[spriteIndex].frameH, 3 + (enemyAnim[i] >> 1));
+				} else if (enemyState[i] == 5) {
+					enemySprites[spriteIndex].drawFrame(g, enemyX[i], laneY[i]
 							- enemySprites[spriteIndex].frameH, 2);
 				}
 			}
@@ -344,17 +344,17 @@ public class Battle {
 					x = 3;
 			if (actionState[i] == STATE_IDLE || x == 3
 					|| actionState[i] == STATE_MOVING
-					|| actionState[i] == 3 || actionState[i] == ACT_REVERSE
-					|| actionState[i] == ACT_SPIN
+					|| actionState[i] == 3 || actionState[i] == ACT_SWAP_UP
+					|| actionState[i] == ACT_SWAP_DOWN
 					|| actionState[i] == ACT_HEAL) {
-				fightSheet.drawAligned(g, x, moveX[i], targetX[i], ticks >> 2
+				fightSheet.drawAligned(g, x, moveX[i], slotY[i], ticks >> 2
 						& 1, 512);
 			} else {
 				if (actionState[i] == STATE_HIT) {
-					fightSheet.drawAligned(g, x, moveX[i], slotX[i],
+					fightSheet.drawAligned(g, x, moveX[i], laneY[i],
 							3 + (actionTimer[i] >> 1), 512);
 				} else if (actionState[i] == 5) {
-					fightSheet.drawAligned(g, x, moveX[i], slotX[i], 2,
+					fightSheet.drawAligned(g, x, moveX[i], laneY[i], 2,
 							512);
 
 				}
@@ -362,25 +362,25 @@ public class Battle {
 
 			if (actionState[i] == ACT_HEAL && (ticks >> 1 & 1) == 0)
 				fightSheet
-						.drawFrame(g, 6, moveX[i], targetX[i] - 20, 512);
+						.drawFrame(g, 6, moveX[i], slotY[i] - 20, 512);
 		}
 
 		for (int i = 0; i < enemyCount; i++) {
 			if (enemyHp[i] > 0) {
-				ui.drawInt(g, 21, hpBarX[i] - 2, enemyHp[i]);
-				fightSheet.drawFrame(g, 5, 11, hpBarX[i]);
+				ui.drawInt(g, 21, hpBarY[i] - 2, enemyHp[i]);
+				fightSheet.drawFrame(g, 5, 11, hpBarY[i]);
 			}
 		}
 
 		for (int i = 0; i < 3; i++)
 			if (actionState[i] != ACT_HIDDEN) {
 				if (alive[i])
-					ui.drawNumber(g, -20, hpBarX[i] - 2, hp[i],
+					ui.drawNumber(g, -20, hpBarY[i] - 2, hp[i],
 							Graphics.RIGHT);
 				else
-					ui.drawIndexedText(g, -20, hpBarX[i] - 2, 105,
+					ui.drawIndexedText(g, -20, hpBarY[i] - 2, 105,
 							Graphics.RIGHT);
-				fightSheet.drawFrame(g, 5, -11, hpBarX[i],
+				fightSheet.drawFrame(g, 5, -11, hpBarY[i],
 						Graphics.RIGHT);
 			}
 
@@ -429,8 +429,8 @@ public class Battle {
 		for (int i = 0; i < 3; i++) {
 			// Keys 1, 4 and 7 attack from slots 0, 1 and 2, and keys 3, 6 and 9 heal them. A state
 			// below 98 excludes hidden (98) and dead (99) lanes.
-			if (ui.digitKeys[1 + i * 3] && actionState[i] == STATE_IDLE && enemyState[i] < 98 && alive[i]) {
-				actionState[i] = 1;
+			if (ui.digitKeys[1 + i * 3] && actionState[i] == STATE_IDLE && enemyState[i] < ACT_HIDDEN && alive[i]) {
+				actionState[i] = STATE_MOVING;
 				attackQueued[i] = true;
 			}
 			if (ui.digitKeys[3 + i * 3] && actionState[i] == STATE_IDLE && specialCount > 0) {
@@ -441,37 +441,33 @@ public class Battle {
 		}
 
 		if (ui.digitKeys[2]) { // swap slots 0 and 1
-			int y = 8;
 			// Both enemies must be near home, dead or returning. With a gap of 38 and speed 4 the
 			// limit is 38 * 3 / 4 + 1 + 8 = 37.
-			int x2 = (slotX[1] - slotX[0]) * 3 / tickSpeed + 1;
-			x2 += y;
+			int limit = (laneY[1] - laneY[0]) * 3 / tickSpeed + 1 + 8;
 
-			if ((enemyX[0] <= x2 || enemyHp[0] <= 0 || enemyState[0] == 3)
-					&& (enemyX[1] <= x2 || enemyHp[1] <= 0 || enemyState[1] == 3)
+			if ((enemyX[0] <= limit || enemyHp[0] <= 0 || enemyState[0] == 3)
+					&& (enemyX[1] <= limit || enemyHp[1] <= 0 || enemyState[1] == 3)
 					&& (actionState[0] == STATE_IDLE || hp[0] <= 0)
 					&& (actionState[1] == STATE_IDLE || hp[1] <= 0)
-					&& (hp[1] > 0 || actionState[2] != ACT_REVERSE)) {
+					&& (hp[1] > 0 || actionState[2] != ACT_SWAP_UP)) {
 				if (hp[0] > 0)
-					actionState[0] = ACT_SPIN;
+					actionState[0] = ACT_SWAP_DOWN;
 				if (hp[1] > 0)
-					actionState[1] = ACT_REVERSE;
+					actionState[1] = ACT_SWAP_UP;
 			}
 		}
 
 		if (ui.digitKeys[8]) { // swap slots 1 and 2
-			int y = 8;
-			int x2 = (slotX[2] - slotX[1]) * 3 / tickSpeed + 1;
-			x2 += y;
-			if ((enemyX[1] <= x2 || enemyHp[1] <= 0 || enemyState[1] == 3)
-					&& (enemyX[2] <= x2 || enemyHp[2] <= 0 || enemyState[2] == 3)
+			int limit = (laneY[2] - laneY[1]) * 3 / tickSpeed + 1 + 8;
+			if ((enemyX[1] <= limit || enemyHp[1] <= 0 || enemyState[1] == 3)
+					&& (enemyX[2] <= limit || enemyHp[2] <= 0 || enemyState[2] == 3)
 					&& (actionState[1] == STATE_IDLE || hp[1] <= 0)
 					&& (actionState[2] == STATE_IDLE || hp[2] <= 0)
-					&& (hp[1] > 0 || actionState[0] != ACT_SPIN)) {
+					&& (hp[1] > 0 || actionState[0] != ACT_SWAP_DOWN)) {
 				if (hp[1] > 0)
-					actionState[1] = ACT_SPIN;
+					actionState[1] = ACT_SWAP_DOWN;
 				if (hp[2] > 0)
-					actionState[2] = ACT_REVERSE;
+					actionState[2] = ACT_SWAP_UP;
 			}
 		}
 
@@ -505,8 +501,8 @@ public class Battle {
 				// moving or healing.
 				if (rnd.nextInt() % cooldown == 0
 						&& (actionState[index] == STATE_IDLE
-								|| actionState[index] == ACT_HEAL || actionState[index] == 1)) {
-					enemyState[index] = 1;
+								|| actionState[index] == ACT_HEAL || actionState[index] == STATE_MOVING)) {
+					enemyState[index] = STATE_MOVING;
 					charging[index] = true;
 				}
 				break;
@@ -554,10 +550,10 @@ public class Battle {
 	 * Returns true when all three slots have hp 0 or less; hidden slots always count as dead.
 	 */
 	boolean updateSlots() {
-		boolean isTeamDiead = true;
+		boolean isTeamDead = true;
 		for (int index = 0; index < 3; index++) {
 			if (hp[index] > 0)
-				isTeamDiead = false;
+				isTeamDead = false;
 			switch (actionState[index]) {
 			case STATE_MOVING: // moving
 				moveX[index] -= speed[index];
@@ -586,35 +582,35 @@ public class Battle {
 					actionState[index] = 3;
 				}
 				break;
-			case ACT_REVERSE: // ACT_REVERSE
+			case ACT_SWAP_UP:
 				// Only slots 1 and 2 enter this state, so index - 1 is valid. When the slot before
-				// is alive, its ACT_SPIN runs earlier in this loop and finishes the swap. This
+				// is alive, its ACT_SWAP_DOWN runs earlier in this loop and finishes the swap. This
 				// branch only finishes a move into an empty slot.
-				targetX[index] -= 3;
+				slotY[index] -= 3;
 				// verifier que le slot anterieur est mort
-				if (hp[index - 1] <= 0 && targetX[index] < slotX[index - 1]) {
-					targetX[index] = slotX[index - 1];
-					targetX[index - 1] = slotX[index];
+				if (hp[index - 1] <= 0 && slotY[index] < laneY[index - 1]) {
+					slotY[index] = laneY[index - 1];
+					slotY[index - 1] = laneY[index];
 					actionState[index - 1] = STATE_IDLE;
 					actionState[index] = ACT_HIDDEN;
 					swapSlots(index - 1, index);
 				}
 				break;
-			case ACT_SPIN: // ACT_SPIN
+			case ACT_SWAP_DOWN:
 				// Only slots 0 and 1 enter this state, so index + 1 is valid. swapSlots does not
 				// swap actionState, so both states are set here. This slot turns hidden when the
 				// other one had no hp.
-				targetX[index] += 3;
-				if (targetX[index] > slotX[index + 1]) {
-					targetX[index] = slotX[index + 1];
-					targetX[index + 1] = slotX[index];
+				slotY[index] += 3;
+				if (slotY[index] > laneY[index + 1]) {
+					slotY[index] = laneY[index + 1];
+					slotY[index + 1] = laneY[index];
 					actionState[index] = hp[index + 1] > 0 ? STATE_IDLE
 							: ACT_HIDDEN;
 					actionState[index + 1] = STATE_IDLE;
 					swapSlots(index, index + 1);
 				}
 				break;
-			case ACT_HEAL: // ACT_HEAL
+			case ACT_HEAL:
 				// Healing costs one special and 15 ticks, then restores full hp.
 				actionTimer[index]--;
 				if (actionTimer[index] == 0) {
@@ -624,7 +620,7 @@ public class Battle {
 				break;
 			}
 		}
-		return isTeamDiead;
+		return isTeamDead;
 	}
 
 	/**
@@ -647,10 +643,10 @@ public class Battle {
 		popupValue[index] = value;
 		if (index < 3) {
 			popupX[index] = enemyX[index];
-			popupY[index] = slotX[index] - enemySprites[spriteIndex].frameH;
+			popupY[index] = laneY[index] - enemySprites[spriteIndex].frameH;
 		} else {
-			popupX[index] = targetX[index - 3];
-			popupY[index] = slotX[index - 3] - fightSheet.getHeight(0);
+			popupX[index] = slotY[index - 3];
+			popupY[index] = laneY[index - 3] - fightSheet.getHeight(0);
 		}
 		popupTimer[index] = 20;
 	}
@@ -703,9 +699,9 @@ public class Battle {
 		l = moveX[b];
 		moveX[b] = moveX[a];
 		moveX[a] = l;
-		l = targetX[b];
-		targetX[b] = targetX[a];
-		targetX[a] = l;
+		l = slotY[b];
+		slotY[b] = slotY[a];
+		slotY[a] = l;
 		boolean bool = alive[b];
 		alive[b] = alive[a];
 		alive[a] = bool;

@@ -92,7 +92,7 @@ public class FightTest {
         GameCanvas game = Phone.newGame(false);
         Battle battle = startFight(game, 0);
         int slot = slotOf(battle, 0);
-        int lane = battle.targetX[slot];
+        int lane = battle.slotY[slot];
         // the fight goes on after his blow
         battle.enemyHp[slot] = 999;
         Phone.tap(game, '1' + slot * 3);
@@ -102,7 +102,7 @@ public class FightTest {
         }
         assertEquals(0, battle.actionState[slot]);
         assertTrue("back at his place", battle.moveX[slot] >= 126);
-        assertEquals("in his own lane", lane, battle.targetX[slot]);
+        assertEquals("in his own lane", lane, battle.slotY[slot]);
     }
 
     @Test
