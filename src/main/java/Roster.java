@@ -9,11 +9,11 @@ import javax.microedition.lcdui.Graphics;
 public class Roster
 {
    /**
-    * stepBonus and levelStep are indexed by tier, 0..3.
+    * tierEnergyBonus and tierGoldBonus are indexed by tier, 0..3.
     */
-   int[] stepBonus = { 1, 2, 3, 4 };
+   int[] tierEnergyBonus = { 1, 2, 3, 4 };
 
-   int levelStep[] = { 1, 2, 3, 4 };
+   int tierGoldBonus[] = { 1, 2, 3, 4 };
 
    public int current;
 
@@ -67,7 +67,7 @@ public class Roster
    private static int[] baseCost = { 0, 50, 200, 800 };
 
    // Probabilities of each tier according to level
-   private int[][] chanceTable = { { 100, 0, 0, 0 }, // lvl 1
+   private int[][] tierChance = { { 100, 0, 0, 0 }, // lvl 1
          { 100, 7, 0, 0 }, // 2
          { 100, 10, 10, 5 }, // 3
          { 100, 20, 15, 15 }, // 4
@@ -75,7 +75,7 @@ public class Roster
    };
 
    // Probabilities of each trait appearing according to level
-   int[][] tierChance = {
+   int[][] traitChance = {
          { 50, 3, 0, 0, 0, 0, 0 }, // lvl 1
          { 23, 8, 0, 2, 2, 0, 0 }, // 2
          { 0, 10, 4, 6, 7, 5, 0 }, // 3
@@ -96,7 +96,7 @@ public class Roster
    boolean rollChance(int traitId, int level)
    {
       // randomPercent is 0..99, so a chance of 0 never passes and 100 always does.
-      return (tierChance[level][traitId] > randomPercent());
+      return (traitChance[level][traitId] > randomPercent());
    }
 
    // ----------------------------------------------------------------------------------
@@ -272,16 +272,16 @@ public class Roster
                   | Graphics.HCENTER);
             y += text.boxHeight;
          }
-         int etxtId = 65;
+         int energyTextId = 65;
 
          // assignKind leaves energy at 0 for kind 2, so this line appears only if energy was set
          // another way, such as decodeState.
          if (kind[current] == 2)
-            etxtId = 64;
+            energyTextId = 64;
 
          if (energy[current] != 0)
          {
-            g.drawString(text.texts[etxtId] + energy[current], x, y, Graphics.TOP
+            g.drawString(text.texts[energyTextId] + energy[current], x, y, Graphics.TOP
                   | Graphics.HCENTER);
             y += text.boxHeight;
          }
@@ -300,51 +300,51 @@ public class Roster
       if (kind[current] == 5)
          return 1;
 
-      int ftibonus = 0;
-      int gestationTax = 0;
+      int energyBonus = 0;
+      int strengthBonus = 0;
       int cost = baseCost[tier[current]];
 
-      int constit = 0;
-      int strib = 0;
-      int foocost = 0;
+      int traitBonus = 0;
+      int goldBonus = 0;
+      int foodBonus = 0;
 
       for (int i = 0; i < 7; i++)
       {
          if (flags[current][i])
          {
-            constit += traitEffects[i][0];
-            gestationTax += traitEffects[i][1];
-            foocost += traitEffects[i][2];
+            traitBonus += traitEffects[i][0];
+            strengthBonus += traitEffects[i][1];
+            foodBonus += traitEffects[i][2];
          }
       }
       if (kind[current] == 2)
-         strib = constit;
+         goldBonus = traitBonus;
 
       if (kind[current] == 1 || kind[current] == 3 || kind[current] == 4)
-         ftibonus = constit;
+         energyBonus = traitBonus;
 
       // A positive sum adds costScale at that sum times 20; a negative one subtracts at its
       // magnitude times 8; zero changes nothing. Worked example, kind 1, tier 1, flags 2 and 4: 50
       // + 24*20 + 6*30 + 24*8 = 902 to sell, 1353 to buy.
-      if (ftibonus > 0)
-         cost += costScale[ftibonus] * 20;
+      if (energyBonus > 0)
+         cost += costScale[energyBonus] * 20;
       else
-         cost -= costScale[-ftibonus] * 8;
+         cost -= costScale[-energyBonus] * 8;
 
-      if (strib > 0)
-         cost += costScale[strib] * 20;
+      if (goldBonus > 0)
+         cost += costScale[goldBonus] * 20;
       else
-         cost -= costScale[-strib] * 8;
+         cost -= costScale[-goldBonus] * 8;
 
-      if (gestationTax > 0)
-         cost += costScale[gestationTax * 2] * 30;
+      if (strengthBonus > 0)
+         cost += costScale[strengthBonus * 2] * 30;
       else
-         cost -= costScale[-gestationTax] * 10;
+         cost -= costScale[-strengthBonus] * 10;
 
-      if (foocost > 0)
-         cost += costScale[foocost] * 8;
+      if (foodBonus > 0)
+         cost += costScale[foodBonus] * 8;
       else
-         cost -= costScale[-foocost] * 2;
+         cost -= costScale[-foodBonus] * 2;
 
       // Floors: at least 2 to sell, at least 5 to buy before markup.
       if (cost <= 0)
@@ -376,14 +376,14 @@ public class Roster
 
       int assignedKind = 0;
       int roll = randomPercent();
-      int rollIndex = 0;
+      int weightTotal = 0;
 
       // Running total of weights; the first kind whose total exceeds the roll wins. E.g. row 0
       // with roll 20: 15, then 55 > 20, so kind 5.
       for (int i = 0; i < spawnWeights[0].length; i++)
       {
-         rollIndex += spawnWeights[level][i];
-         if (roll < rollIndex)
+         weightTotal += spawnWeights[level][i];
+         if (roll < weightTotal)
          {
             assignedKind = kind[current] = i;
             // Ends the loop once a kind is picked.
@@ -407,22 +407,22 @@ public class Roster
       {
          tier[current] = 0;
 
-         // Each tier 1..3 is rolled independently against chanceTable, and the last success wins,
+         // Each tier 1..3 is rolled independently against tierChance, and the last success wins,
          // so tier is the highest roll that passed.
-         for (int i = 1; i < chanceTable[0].length; i++)
-            if (randomPercent() < chanceTable[level][i])
+         for (int i = 1; i < tierChance[0].length; i++)
+            if (randomPercent() < tierChance[level][i])
                tier[current] = i;
 
          for (int i = 0; i < 7; i++)
             flags[current][i] = rollChance(i, level);
 
-         int constit = 0;
+         int traitBonus = 0;
 
          for (int i = 0; i < 7; i++)
          {
             if (flags[current][i])
             {
-               constit += traitEffects[i][0];
+               traitBonus += traitEffects[i][0];
                strength[current] += traitEffects[i][1];
                food[current] += traitEffects[i][2];
             }
@@ -432,13 +432,13 @@ public class Roster
          // and 4.
          if (assignedKind == 2)
          {
-            gold[current] += constit + levelStep[tier[current]];
+            gold[current] += traitBonus + tierGoldBonus[tier[current]];
             energy[current] = 0;
          }
 
          if (assignedKind == 1 || assignedKind == 3 || assignedKind == 4)
          {
-            energy[current] += constit + stepBonus[tier[current]];
+            energy[current] += traitBonus + tierEnergyBonus[tier[current]];
             gold[current] = 0;
          }
 
@@ -447,24 +447,24 @@ public class Roster
 
    // ----------------------------------------------------------------------------------
 
-   void decodeState(String en)
-   { // encoded state
+   void decodeState(String encoded)
+   {
       // Needs at least 234 characters in encodeState's layout; a shorter string makes charAt
       // throw.
       int cursor = 0;
 
       for (int i = 0; i < 18; i++)
       {
-         kind[i] = en.charAt(cursor++) - 65;
-         tier[i] = en.charAt(cursor++) - 65;
-         energy[i] = en.charAt(cursor++) - 74;
-         gold[i] = en.charAt(cursor++) - 74;
-         food[i] = en.charAt(cursor++) - 74;
-         strength[i] = en.charAt(cursor++) - 74;
+         kind[i] = encoded.charAt(cursor++) - 65;
+         tier[i] = encoded.charAt(cursor++) - 65;
+         energy[i] = encoded.charAt(cursor++) - 74;
+         gold[i] = encoded.charAt(cursor++) - 74;
+         food[i] = encoded.charAt(cursor++) - 74;
+         strength[i] = encoded.charAt(cursor++) - 74;
 
          for (int j = 0; j < 7; j++)
          {
-            if (en.charAt(cursor++) == 'T')
+            if (encoded.charAt(cursor++) == 'T')
                flags[i][j] = true;
             else
                flags[i][j] = false;
