@@ -23,7 +23,7 @@ public class CardDeck {
     };
     public int[] defense,attack,stamina,speed;
     /**
-     * One row per Ms rank, one column per type; each row sums to 100, so a roll of 0..99 always
+     * One row per rank, one column per type; each row sums to 100, so a roll of 0..99 always
      * picks a type.
      */
     private int[][] typeChances={
@@ -37,7 +37,7 @@ public class CardDeck {
     public int cursor;
 
     /**
-     * Indexed by modifier totals, and by so*2 in score, so every index must stay within 0..15.
+     * Indexed by modifier totals, and by speedTotal*2 in score, so every index must stay within 0..15.
      */
     private static int[] scoreTable={0,3,6,12,24,50,100,200,400,800,1600,4000,8000,16000,32000,64000};
 
@@ -158,79 +158,79 @@ public class CardDeck {
     }
 
     public int score(boolean _priceKnown) {
-        int s=0,x,b,i,so,ma,mo,h;
+        int value=0,modifierTotal,base,staminaTotal,speedTotal,attackTotal,defenseTotal,flag;
     
         // Empty slots are worth 0 and type 5 is worth a flat 1.
         if(type[cursor]==0) return 0;
         if(type[cursor]==5) return 1;
     
-        s=0;
+        value=0;
     
-        b=tierBaseValues[tier[cursor]];
+        base=tierBaseValues[tier[cursor]];
     
-        ma=0;
-        so=0;
-        mo=0;
-        i=0;
-        x=0;
+        attackTotal=0;
+        speedTotal=0;
+        defenseTotal=0;
+        staminaTotal=0;
+        modifierTotal=0;
     
       // Modifiers are totaled up
-        for(h=0;h<7;h++) {
-          if(flags[cursor][h]) {
-              x+=flagModifiers[h][0];
-              so+=flagModifiers[h][1];
-              i+=flagModifiers[h][2];
+        for(flag=0;flag<7;flag++) {
+          if(flags[cursor][flag]) {
+              modifierTotal+=flagModifiers[flag][0];
+              speedTotal+=flagModifiers[flag][1];
+              staminaTotal+=flagModifiers[flag][2];
           }
         }
     
-        // Example: type 2, tier 1, flags 1 and 4 give x=2, so=2, i=0, so s=50+6*20+24*30=890, or
-        // 1335 when the price is unknown.
-        if(type[cursor]==2) ma=x;
+        // Example: type 2, tier 1, flags 1 and 4 give modifierTotal=2, speedTotal=2 and
+        // staminaTotal=0, so value=50+6*20+24*30=890, or 1335 when the price is unknown.
+        if(type[cursor]==2) attackTotal=modifierTotal;
     
-        if(type[cursor]==1) mo=x;
-        if(type[cursor]==3) mo=x;
-        if(type[cursor]==4) mo=x;
+        if(type[cursor]==1) defenseTotal=modifierTotal;
+        if(type[cursor]==3) defenseTotal=modifierTotal;
+        if(type[cursor]==4) defenseTotal=modifierTotal;
     
-        if(mo>0) s=b+scoreTable[mo]*20;
-             else s=b-scoreTable[-mo]*8;
+        if(defenseTotal>0) value=base+scoreTable[defenseTotal]*20;
+             else value=base-scoreTable[-defenseTotal]*8;
     
-        if(ma>0) s=s+scoreTable[ma]*20;
-             else s=s-scoreTable[-ma]*8;
+        if(attackTotal>0) value=value+scoreTable[attackTotal]*20;
+             else value=value-scoreTable[-attackTotal]*8;
     
-        if(so>0) s=s+scoreTable[so*2]*30;
-             else s=s-scoreTable[-so]*10;
+        if(speedTotal>0) value=value+scoreTable[speedTotal*2]*30;
+             else value=value-scoreTable[-speedTotal]*10;
     
-        if(i>0) s=s+scoreTable[i]*8;
-            else s=s-scoreTable[-i]*2;
+        if(staminaTotal>0) value=value+scoreTable[staminaTotal]*8;
+            else value=value-scoreTable[-staminaTotal]*2;
     
         // The score never drops below 2, or below 5 when the price is unknown.
-        if(s<=0) s=2;
-        if(s < 5 && !_priceKnown) s=5;
+        if(value<=0) value=2;
+        if(value < 5 && !_priceKnown) value=5;
     
         // An unknown price raises the value by half, then further for types 3, 1 and 4.
-        if(!_priceKnown) s=(3*s)>>1; // 3*s/2
+        if(!_priceKnown) value=(3*value)>>1; // 3*value/2
     
-        if(type[cursor]==3) if(!_priceKnown) s=(3*s)>>1; // 3*s/2
+        if(type[cursor]==3) if(!_priceKnown) value=(3*value)>>1; // 3*value/2
     
-        if(type[cursor]==1) if(!_priceKnown) s=(5*s)>>2; // 5*s/4
-        if(type[cursor]==4) if(!_priceKnown) s=2*s;
+        if(type[cursor]==1) if(!_priceKnown) value=(5*value)>>2; // 5*value/4
+        if(type[cursor]==4) if(!_priceKnown) value=2*value;
     
-        return s;
+        return value;
     }
 
-    public void deal(int Ms) {
+    public void deal(int _rank) {
 
         this.clear();
 
       // gen card type
-        int _r=roll();
-        int si=0;
+        int _roll=roll();
+        int sum=0;
 
         for(int x=0;x<typeChances[0].length;x++)
         {
-          si+=typeChances[Ms][x];
+          sum+=typeChances[_rank][x];
 
-          if(_r<si)
+          if(_roll<sum)
           {
             type[cursor]=x;
 
@@ -240,8 +240,8 @@ public class CardDeck {
 
       // type 6 only gets a power value
         if(type[cursor]==6) {
-            // Power ranges from 1 to 7*(Ms+1)^2, e.g. 1..63 for Ms 2.
-            power[cursor]=1+Math.abs(random.nextInt()%(7*(Ms+1)*(Ms+1)));
+            // Power ranges from 1 to 7*(rank+1)^2, e.g. 1..63 for rank 2.
+            power[cursor]=1+Math.abs(random.nextInt()%(7*(_rank+1)*(_rank+1)));
             return;
         }
 
@@ -252,17 +252,17 @@ public class CardDeck {
         tier[cursor]=0;
 
         for(int x=1;x<tierChances[0].length;x++) {
-          if(roll()<tierChances[Ms][x]) tier[cursor]=x;
+          if(roll()<tierChances[_rank][x]) tier[cursor]=x;
         }
 
       // roll for card flags
-        for(int a=0;a<7;a++) flags[cursor][a]=rollFlag(a,Ms);
+        for(int a=0;a<7;a++) flags[cursor][a]=rollFlag(a,_rank);
 
       // determine stats
-        si=0;
+        sum=0;
         for(int a=0;a<7;a++) {
             if(flags[cursor][a]) {
-                si+=flagModifiers[a][0];
+                sum+=flagModifiers[a][0];
                 speed[cursor]+=flagModifiers[a][1];
                 stamina[cursor]+=flagModifiers[a][2];
             }
@@ -272,20 +272,20 @@ public class CardDeck {
         if(type[cursor]==2) {
             // Type 2 puts the modifier total and tier bonus into attack; types 1, 3 and 4 put them
             // into defense.
-            attack[cursor]+=si+attackBonus[tier[cursor]];
+            attack[cursor]+=sum+attackBonus[tier[cursor]];
             defense[cursor]=0;
         }
 
         if(type[cursor]==1) {
-            defense[cursor]+=si+defenseBonus[tier[cursor]];
+            defense[cursor]+=sum+defenseBonus[tier[cursor]];
             attack[cursor]=0;
         }
         if(type[cursor]==3) {
-            defense[cursor]+=si+defenseBonus[tier[cursor]];
+            defense[cursor]+=sum+defenseBonus[tier[cursor]];
             attack[cursor]=0;
         }
         if(type[cursor]==4) {
-            defense[cursor]+=si+defenseBonus[tier[cursor]];
+            defense[cursor]+=sum+defenseBonus[tier[cursor]];
             attack[cursor]=0;
         }
     }
@@ -358,19 +358,19 @@ public class CardDeck {
         int k=0;
 
         for(int z=0;z<18;z++) {
-            type[z]=(int)_s.charAt(k++)-'A';
-            tier[z]=(int)_s.charAt(k++)-'A';
+            type[z]=_s.charAt(k++)-'A';
+            tier[z]=_s.charAt(k++)-'A';
 
-            defense[z]=(int)_s.charAt(k++)-'J';
-            attack[z]=(int)_s.charAt(k++)-'J';
-            stamina[z]=(int)_s.charAt(k++)-'J';
-            speed[z]=(int)_s.charAt(k++)-'J';
+            defense[z]=_s.charAt(k++)-'J';
+            attack[z]=_s.charAt(k++)-'J';
+            stamina[z]=_s.charAt(k++)-'J';
+            speed[z]=_s.charAt(k++)-'J';
 
             for(int d=0;d<7;d++) {
                 if(_s.charAt(k++)=='T') flags[z][d]=true;
                     else flags[z][d]=false;
             }
-            power[z]=(int)_s.charAt(k++)-'A';
+            power[z]=_s.charAt(k++)-'A';
         }
     }
 
