@@ -179,11 +179,10 @@ class GameScreen extends Canvas implements Runnable {
 	}; //KeyReleased
 
 	
-	public void paint(Graphics myCanvas)
+	public void paint(Graphics theCanvas)
 	{
 		// run() busy-waits on this flag, so every return path out of paint must clear it first.
 		painting=true;
-		Graphics theCanvas = myCanvas;
 		
 		//intro screen
 		if(showIntro) {
@@ -436,7 +435,6 @@ class GameScreen extends Canvas implements Runnable {
 		this.setProgress(70);
 		
 		// Create Engine
-		Object levelToInit = null;
 		engine = new TileScroller(SCREEN_WIDTH, SCREEN_HEIGHT, 16, this);
 		
 		this.setProgress(90);
@@ -532,7 +530,6 @@ class GameScreen extends Canvas implements Runnable {
 						if (!unlocked) {
 							if(new LicenseChecker().verify(1)==1971)
 								unlocked = true;
-							Object qube = null;
 						};
 							
 						//Return to Main Menu
@@ -614,15 +611,13 @@ class GameScreen extends Canvas implements Runnable {
 					} ;
 					
 					//clear the key flags handled in this frame
-					GameTextBox textBox = world;
-
 					// Clear the flags after each frame so that one key press acts only once.
-					textBox.starHeld = false;
-					textBox.digitFlags[5] = false;
-					textBox.downHeld = false;
-					textBox.digitFlags[8] = false;
-					textBox.digitFlags[2] = false;
-					textBox.upHeld = false;
+					world.starHeld = false;
+					world.digitFlags[5] = false;
+					world.downHeld = false;
+					world.digitFlags[8] = false;
+					world.digitFlags[2] = false;
+					world.upHeld = false;
 					
 					this.repaint();
 					this.serviceRepaints();

@@ -81,7 +81,7 @@ public class GameTextBox {
                 last = false;
                 // 32 is the ASCII space; every other character, full-width ones included, counts
                 // as one charWidth.
-                if(((int)texts[i].charAt(j)) == 32) {
+                if(texts[i].charAt(j) == 32) {
                     stringWidths[i] += spaceWidth;
                 } else {
                     last = true;

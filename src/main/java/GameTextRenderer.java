@@ -57,10 +57,10 @@ public class GameTextRenderer
   int[] keyCodes = new int[]
   { -1, 1, -2, 6, -3, 2, -4, 5, -5, -6, -7, -8, };
 
-  public GameTextRenderer(int wid, int hig)
+  public GameTextRenderer(int width, int height)
   {
-    viewWidth = wid;
-    viewHeight = hig;
+    viewWidth = width;
+    viewHeight = height;
 
     // texts and textWidths share one index space and the 700 bound that the draw methods check.
     // Every entry loadTexts assigns must stay below it.
@@ -974,8 +974,7 @@ public class GameTextRenderer
 
   public void drawChar(Graphics g, int startX, int startY, char ch)
   {
-    String str = "" + ch;
-    drawTextLine(g, startX, startY, str);
+    drawTextLine(g, startX, startY, "" + ch);
   } // drawChar
 
   public void drawCurrentText(Graphics g, int startX, int startY)
@@ -1023,8 +1022,7 @@ public class GameTextRenderer
 
   public void drawInt(Graphics g, int startX, int startY, int value)
   {
-    String str = value + "";
-    drawTextLine(g, startX, startY, str);
+    drawTextLine(g, startX, startY, value + "");
   } // drawInt
 
   /**

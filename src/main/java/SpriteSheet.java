@@ -46,7 +46,7 @@ public class SpriteSheet
 	short unsignedByte(byte _b)
 	{
 		if(_b<0) return (short)(256+_b);
-		else return (short)_b;
+		else return _b;
 	}
 	
 	void drawFrame(Graphics _g,int _index,int _x,int _y,int _anchor)
