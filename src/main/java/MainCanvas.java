@@ -239,7 +239,7 @@ class MainCanvas
         }
         //line height
 
-        int hawk = 30;
+        int rowSpacing = 30;
 
         //handle menu
         if (menuActive) {
@@ -261,8 +261,8 @@ class MainCanvas
             if (menuState <= 4) {
 
                 //support unlocked version
-                int hawk2 = 22;
-                // When locked, row 1 is skipped and only four entries are drawn. hawk2 advances
+                int rowY = 22;
+                // When locked, row 1 is skipped and only four entries are drawn. rowY advances
                 // only for drawn rows, so the remaining rows close up with no gap.
                 for (int d = 0; d < 5; d++) {
                     if (!unlocked) {
@@ -272,9 +272,9 @@ class MainCanvas
                     }
                     // When unlocked, the first row uses text 26 instead of text 2.
                     if (d == 0 && unlocked) {
-                        state.drawIndexedText(g, 0, hawk2, 26, 2);
+                        state.drawIndexedText(g, 0, rowY, 26, 2);
                     } else {
-                        state.drawIndexedText(g, 0, hawk2, 2 + d, 2);
+                        state.drawIndexedText(g, 0, rowY, 2 + d, 2);
                     }
 
                     //select poiner
@@ -284,11 +284,11 @@ class MainCanvas
                         int val = (((frameCounter >> 1) % 3) * 2);
 
                         //draw pointer
-                        pointer.drawFrame(g, 1, hawk2 + 1, val); //left
-                        pointer.drawFrameAligned(g, -1, hawk2 + 1, val + 1, 8); //right
+                        pointer.drawFrame(g, 1, rowY + 1, val); //left
+                        pointer.drawFrameAligned(g, -1, rowY + 1, val + 1, 8); //right
                     }
 
-                    hawk2 += hawk;
+                    rowY += rowSpacing;
                 }
 
                 state.drawIndexedText(g, 1, -1, 10, 32);

@@ -13,7 +13,7 @@ public class Scroller
     * Indexed by tileset id; a tileset marked true keeps its image when another tileset is
     * selected.
     */
-   private static final boolean[] tileOpaque = { false, false, false, true, true,
+   private static final boolean[] keepLoaded = { false, false, false, true, true,
          false, false, false };
 
    private static int bufferSize = 1024;
@@ -62,13 +62,13 @@ public class Scroller
 
    // ---------------------------------------------------------------------------------
 
-   public Scroller(int vw, int vh, int ts, MainCanvas g)
+   public Scroller(int vw, int vh, int ts, MainCanvas canvas)
    {
       // Room for 160 triggers of three shorts each: x, y, type.
       triggers = new short[160 * 3];
       readBuffer = new byte[bufferSize];
       levelId = -1; // No level loaded.
-      g.setProgress(30);
+      canvas.setProgress(30);
 
       viewWidth = vw;
       viewHeight = vh;
@@ -85,7 +85,7 @@ public class Scroller
       tilesAcross = bufferWidth / ts;
       tilesDown = bufferHeight / ts;
 
-      g.setProgress(35);
+      canvas.setProgress(35);
       try
       {
          buffer = Image.createImage(bufferWidth, bufferHeight);
@@ -93,18 +93,18 @@ public class Scroller
       {
          System.out.println("Scroller Constructor Exception: " + e);
       }
-      g.setProgress(40);
+      canvas.setProgress(40);
       bufferGraphics = buffer.getGraphics();
-      g.setProgress(45);
+      canvas.setProgress(45);
 
       // Fixed 100x100, indexed [x][y]; map width and height must not exceed 100.
       map = new short[100][100];
 
-      g.setProgress(50);
+      canvas.setProgress(50);
       for (int i = 0; i < 8; i++)
          tiles[i] = null;
 
-      g.setProgress(55);
+      canvas.setProgress(55);
    }
 
    // ----------------------------------------------------------------------------------
@@ -170,18 +170,18 @@ public class Scroller
       {
          for (i = 0; i < mapWidth; i++)
          {
-            map[i][j] = combineBytes((byte) readByte(), (byte) 0);
+            map[i][j] = combineBytes(readByte(), (byte) 0);
          }
       }
 
       // The trigger count is two bytes with the high byte first.
       int b1 = readByte();
       int b2 = readByte();
-      short nbtrig = combineBytes((byte) b2, (byte) b1);
+      short storedTriggers = combineBytes((byte) b2, (byte) b1);
 
       triggerCount = 0;
       int sqx, sqy, type;
-      for (i = 0; i < nbtrig; i++)
+      for (i = 0; i < storedTriggers; i++)
       {
          sqx = readByte();
          sqx = combineBytes((byte) sqx, (byte) 0);
@@ -279,7 +279,7 @@ public class Scroller
    }
 
    /**
-    * Tilesets not marked in tileOpaque are dropped when leaving them. An already cached target
+    * Tilesets not marked in keepLoaded are dropped when leaving them. An already cached target
     * returns early; otherwise every slot is cleared before loading, so only one tileset image is
     * held.
     */
@@ -288,7 +288,7 @@ public class Scroller
       if (this.tilesetId == tilesetId)
          return;
 
-      if (this.tilesetId != -1 && !tileOpaque[this.tilesetId])
+      if (this.tilesetId != -1 && !keepLoaded[this.tilesetId])
          tiles[this.tilesetId] = null;
 
       this.tilesetId = tilesetId;

@@ -41,9 +41,9 @@ public class TileScroller {
 	public TileScroller(int _viewWidth,
 			                                int _viewHeight,
 			                                int _tileSize,
-			                                GameScreen _gsb) {
+			                                GameScreen _screen) {
 
-		_gsb.setProgress(30);
+		_screen.setProgress(30);
 
 		viewWidth=_viewWidth;
 		viewHeight=_viewHeight;
@@ -65,7 +65,7 @@ public class TileScroller {
 		bufferCols=bufferWidth/tileSize;
 		bufferRows=bufferHeight/tileSize;
 
-		_gsb.setProgress(35);
+		_screen.setProgress(35);
 
 		// Make the scroller buffer
 		try {
@@ -75,19 +75,19 @@ public class TileScroller {
 			System.out.println("Scroller Constructor Exception: "+e);
 		}
 
-		_gsb.setProgress(40);
+		_screen.setProgress(40);
 		graphics=buffer.getGraphics();
-		_gsb.setProgress(45);
+		_screen.setProgress(45);
 
 		// Maps are at most 100 by 100 tiles and are indexed [x][y].
 		mapTiles=new byte[100][100];
-		_gsb.setProgress(50);
+		_screen.setProgress(50);
 
 		for(int x=0;x<tilesets.length;x++)
 		{
 			tilesets[x]=null;
 		}
-		_gsb.setProgress(55);
+		_screen.setProgress(55);
 	}
 
 	short combineBytes(byte _low,byte _high)
@@ -222,7 +222,7 @@ public class TileScroller {
 				int offset=0;
 				for(int tileX=0;tileX<mapWidth;tileX++)
 				{
-					mapTiles[tileX][tileY]=(byte)readBuffer[offset++];
+					mapTiles[tileX][tileY]=readBuffer[offset++];
 				}
 			}
 	
